@@ -35,7 +35,7 @@ import com.chartboost.sdk.Chartboost;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.haarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 import com.elrivik.love.emotions.adapters.EmoticonStickersArrayadapter;
 import com.elrivik.love.emotions.view_holders.EmoticonViewHolder;
 

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.elrivik.love.emotions.R;
 import com.elrivik.love.emotions.view_holders.EmoticonViewHolder;
 
@@ -57,6 +58,7 @@ public class EmoticonStickersArrayadapter extends ArrayAdapter{
 			CELL_HEIGHT=height;
 			no_ofStickers=no;
 			imageLoader =  ImageLoader.getInstance();
+			if (!imageLoader.isInited()) imageLoader.init(ImageLoaderConfiguration.createDefault(activity.getApplicationContext()));
 			// The icon shows while loading, for an empty URI and on failure. RGB_565 uses two
 			// bytes per pixel instead of four, at the cost of alpha.
 			options = new DisplayImageOptions.Builder()
