@@ -38,7 +38,8 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		Activity activity = launch().get();
+		ActivityController<? extends Activity> controller = launch();
+		Activity activity = controller.get();
 		waitForStickers(activity);
 		View window = activity.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
@@ -48,6 +49,7 @@ public class AppStart {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("The launcher screen is saved in " + file.getAbsolutePath());
+		controller.pause().stop().destroy();
 	}
 
 	/** The activity of the manifest's MAIN/LAUNCHER entry, created, started and resumed. */
