@@ -134,6 +134,9 @@ public class EmoticonStickersGrid extends ActionBarActivity implements AdapterVi
 
 		stickers_grid.setOnItemClickListener(this);
 		showAd();
+		mInterstitial = new InterstitialAd(this);
+		mInterstitial.setAdUnitId(getResources().getString(R.string.interestial_id));
+		loadInterstitial();
 		setActionBar();
 		sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// "showTutorial" false means the overlay has not been shown yet. It is set to true before
@@ -351,8 +354,11 @@ public class EmoticonStickersGrid extends ActionBarActivity implements AdapterVi
 			f.createNewFile();
 
 			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
 
 		} catch (IOException e) {
 
@@ -460,11 +466,8 @@ public class EmoticonStickersGrid extends ActionBarActivity implements AdapterVi
 	}
 	@Override
 	public void onBackPressed() {
-		// A new ad is created and loaded on every back press. showInterstitial shows it only if
-		// loading has already completed.
-		mInterstitial = new InterstitialAd(this);
-		mInterstitial.setAdUnitId(getResources().getString(R.string.interestial_id));
-		loadInterstitial();
+		// The ad was created and loaded in onCreate. showInterstitial shows it only if loading has
+		// already completed.
 		// super.onBackPressed is never called; the activity closes only through finish() here or
 		// in the dialog buttons.
 		boolean notRated = (sp.getInt("rated", 0) == 0);
