@@ -141,8 +141,8 @@ public class EmoticonStickersGrid extends ActionBarActivity implements AdapterVi
 		sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// "showTutorial" false means the overlay has not been shown yet. It is set to true before
 		// showing, so the overlay appears only on the first run.
-		boolean isFirstRun = sp.getBoolean("showTutorial", false);
-		if (!isFirstRun) {
+		boolean tutorialShown = sp.getBoolean("showTutorial", false);
+		if (!tutorialShown) {
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putBoolean("showTutorial", true);
 			editor.commit();
@@ -265,10 +265,10 @@ public class EmoticonStickersGrid extends ActionBarActivity implements AdapterVi
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			float r = (float)Math.random();
 			if (r < 0.5) {
-				SwingBottomInAnimationAdapter rightadapter = new SwingBottomInAnimationAdapter(
+				SwingBottomInAnimationAdapter swingAdapter = new SwingBottomInAnimationAdapter(
 						adapter);
-				rightadapter.setAbsListView(stickers_grid);
-				stickers_grid.setAdapter(rightadapter);
+				swingAdapter.setAbsListView(stickers_grid);
+				stickers_grid.setAdapter(swingAdapter);
 			} else {
 				stickers_grid.setAdapter(adapter);
 			}
@@ -297,8 +297,8 @@ public class EmoticonStickersGrid extends ActionBarActivity implements AdapterVi
 
 		// The tag must be an EmoticonViewHolder set by the adapter, or the cast throws. Its id is
 		// passed as text and parsed back into a drawable resource id.
-		EmoticonViewHolder view = (EmoticonViewHolder) v.getTag();
-		CreateDialog(String.valueOf(view.getId()), "fromdrawable");
+		EmoticonViewHolder holder = (EmoticonViewHolder) v.getTag();
+		CreateDialog(String.valueOf(holder.getId()), "fromdrawable");
 	}
 
 	private void CreateDialog(String name_or_id, String type) {
