@@ -212,11 +212,10 @@ public class EmoticonStickersGrid extends ActionBarActivity implements AdapterVi
 
 	
 	public void buildListforAdapter(String type) {
-		int i;
 		// Names are 1-based, for example "sticker_emoticon_love_1" through
 		// "sticker_emoticon_love_237". The method appends, so calling it twice duplicates every
 		// entry.
-		for (i = 1; i <= NO_OF_stickers; i++) {
+		for (int i = 1; i <= NO_OF_stickers; i++) {
 			names.add(category + "_" + i);
 		}
 	}
@@ -263,8 +262,7 @@ public class EmoticonStickersGrid extends ActionBarActivity implements AdapterVi
 		// On API 14 and later, about half of launches wrap the adapter in the swing-in animation;
 		// older devices always get the plain adapter.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			float r = (float)Math.random();
-			if (r < 0.5) {
+			if (Math.random() < 0.5) {
 				SwingBottomInAnimationAdapter swingAdapter = new SwingBottomInAnimationAdapter(
 						adapter);
 				swingAdapter.setAbsListView(stickers_grid);
