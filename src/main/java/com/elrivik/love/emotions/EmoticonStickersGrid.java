@@ -175,7 +175,7 @@ public class EmoticonStickersGrid extends ActionBarActivity implements AdapterVi
 
 	private void setActionBar() {
 		final ActionBar mActionBar = getSupportActionBar();
-		mActionBar.setBackgroundDrawable(new ColorDrawable(-3072207));
+		mActionBar.setBackgroundDrawable(new ColorDrawable(0xFFD11F31));
 		mActionBar.setTitle(APP_NAME);
 		mActionBar.setDisplayShowTitleEnabled(false);
 		mActionBar.setDisplayShowTitleEnabled(true);
@@ -397,7 +397,7 @@ public class EmoticonStickersGrid extends ActionBarActivity implements AdapterVi
 			AlertDialog.Builder builder;
 			// The themed Builder constructor exists only from API 11, which is why NewApi is
 			// suppressed here.
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				builder = new AlertDialog.Builder(this,
 						android.R.style.Theme_Holo_Light_Panel);
 			} else {
